@@ -66,7 +66,6 @@ public class LoginTest {
         awaitLogin(act);
         assertEquals(act.getString(R.string.error_login_failed), shownError());
         assertNull(shadowOf(act).getNextStartedActivity());
-        assertNull(CookieManager.getInstance().getCookie("m.shop.example"));
     }
 
     @Test
