@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public final class HttpUtil {
 	
-	private final static String BASE_URL = "https://m.shop.example/index.php?JSON=true";
+	private final static String LOGIN_URL = "https://m.shop.example/index.php?JSON=true";
 
 	/**
 	 * Posts the credentials and returns the server's LOGIN flag. On success it copies the session
@@ -49,7 +49,7 @@ public final class HttpUtil {
 		boolean isIsOpened = false;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(BASE_URL);
+			HttpPost httpPost = new HttpPost(LOGIN_URL);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			// Field names and values are sent as they stand; the server reads them by these names.
 			nameValuePairs.add(new BasicNameValuePair("abschicken", "abschickent"));
@@ -65,10 +65,10 @@ public final class HttpUtil {
 			// writing response to log
 			String json = convertStreamToString(response.getEntity().getContent());
 			Log.i("Storefront", json);
-			JSONObject jsArr = new JSONObject(json);
+			JSONObject jsonResponse = new JSONObject(json);
 			// getBoolean throws JSONException when LOGIN is missing or not a boolean, which is
 			// turned into TeknikException below.
-			userAuthenticated = jsArr.getBoolean("LOGIN");
+			userAuthenticated = jsonResponse.getBoolean("LOGIN");
 			Log.i("Storefront", "login="+userAuthenticated);
 			if(userAuthenticated){
 				// Cookies are copied only after authentication, so a failed login leaves the
@@ -81,11 +81,11 @@ public final class HttpUtil {
 			    	CookieSyncManager.createInstance(activity);
 
 			    	CookieManager cookieManager = CookieManager.getInstance();			        
-			        for (Cookie sesionInfo : cookies) {
+			        for (Cookie sessionCookie : cookies) {
 			        	// Only name, value and domain are carried over; without an expiry the
 			        	// WebView treats each as a session cookie.
-			        	String cookieString = sesionInfo.getName() + "=" + sesionInfo.getValue() + "; domain=" + sesionInfo.getDomain();
-			        	Log.i("Storefront", "cookie " + sesionInfo.getName());
+			        	String cookieString = sessionCookie.getName() + "=" + sessionCookie.getValue() + "; domain=" + sessionCookie.getDomain();
+			        	Log.i("Storefront", "cookie " + sessionCookie.getName());
 			        	// Stored under the same host ActWeb reads from; the domain attribute in
 			        	// the string sets the scope.
 			        	cookieManager.setCookie("m.shop.example", cookieString);

@@ -27,7 +27,7 @@ public class TabBar extends ImageView {
 
     private ArrayList<TabMember> tabMembers = new ArrayList<TabMember>();
     private Paint paint = new Paint();
-    private Paint paintActive;
+    private Paint paintText;
 
     /**
      * The id is what the click listener receives, and the text is drawn under the icon.
@@ -84,12 +84,12 @@ public class TabBar extends ImageView {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.YELLOW);
 
-        paintActive = new Paint();
-        paintActive.setTextAlign(Paint.Align.CENTER);
+        paintText = new Paint();
+        paintText.setTextAlign(Paint.Align.CENTER);
         // Raw pixels, not scaled by screen density.
-        paintActive.setTextSize(10);
-        paintActive.setColor(Color.WHITE);
-        paintActive.setFakeBoldText(true);
+        paintText.setTextSize(10);
+        paintText.setColor(Color.WHITE);
+        paintText.setFakeBoldText(true);
 
         currentActiveTab = 0;
     }
@@ -122,10 +122,10 @@ public class TabBar extends ImageView {
             TabMember tabMember = tabMembers.get(i);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), tabMember.getIconResourceId());
             // ARGB_8888 keeps an alpha channel, so pixels cleared below become transparent.
-            Bitmap bitmapInactive = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmapTinted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             Canvas c = new Canvas();
-            c.setBitmap(bitmapInactive);
+            c.setBitmap(bitmapTinted);
             if (currentActiveTab == i) {
                 // Diagonal gradient from the icon's top-left to its bottom-right corner: white to
                 // light blue for the active tab, light to dark grey for the others.
@@ -143,7 +143,7 @@ public class TabBar extends ImageView {
                     // keeps the opaque gradient colour, so soft edges turn hard. Every draw
                     // decodes and masks each icon pixel by pixel.
                     if ((bitmap.getPixel(x, y) & 0xff000000) == 0) {
-                        bitmapInactive.setPixel(x, y, 0x00000000);
+                        bitmapTinted.setPixel(x, y, 0x00000000);
                     }
                 }
             }
@@ -162,13 +162,13 @@ public class TabBar extends ImageView {
                         drawingRect.bottom - 2)
                         , 5, 5, paint);
 
-                canvas.drawBitmap(bitmapInactive, left, drawingRect.top + 5, null);
+                canvas.drawBitmap(bitmapTinted, left, drawingRect.top + 5, null);
                 canvas.drawText(tabMember.getText(), singleTabWidth * i + singleTabWidth / 2
-                        , drawingRect.bottom - 2, paintActive);
+                        , drawingRect.bottom - 2, paintText);
             } else {
-                canvas.drawBitmap(bitmapInactive, left, drawingRect.top + 5, null);
+                canvas.drawBitmap(bitmapTinted, left, drawingRect.top + 5, null);
                 canvas.drawText(tabMember.getText(), singleTabWidth * i + singleTabWidth / 2
-                        , drawingRect.bottom - 2, paintActive);
+                        , drawingRect.bottom - 2, paintText);
             }
         }
     }
