@@ -29,9 +29,9 @@ public class ActMain extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        email = (EditText)findViewById(R.id.email);
-        password = (EditText)findViewById(R.id.password);
-        cBoxRememberMe = (CheckBox)findViewById(R.id.cBoxRememberMe);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        cBoxRememberMe = findViewById(R.id.cBoxRememberMe);
 
         final SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         if (prefs.contains(PREF_EMAIL)) {

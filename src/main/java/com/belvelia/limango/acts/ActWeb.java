@@ -39,7 +39,7 @@ public class ActWeb extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web);
-        tabBar = (BottomTabBar)findViewById(R.id.tabBar);
+        tabBar = findViewById(R.id.tabBar);
         tabBar.addTabMember(new TabBar.TabMember(TAB_KAMPANYALAR, getString(R.string.tab_kampanya), R.drawable.kampanyalar, R.drawable.kampanyalarselected));
         tabBar.addTabMember(new TabBar.TabMember(TAB_HESABIM, getString(R.string.tab_hesabim), R.drawable.hesabim, R.drawable.hesabimselected));
         tabBar.addTabMember(new TabBar.TabMember(TAB_SEPETIM, getString(R.string.tab_sepetim), R.drawable.sepetim, R.drawable.sepetimselected));
@@ -71,7 +71,7 @@ public class ActWeb extends Activity {
 			}
 		});
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptEnabled(true);
         // createInstance must run before getInstance. The sync pushes cookies stored by
