@@ -16,8 +16,6 @@ import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -43,10 +41,6 @@ public final class HttpUtil {
 	public final static boolean login(String email, String pass, Activity activity) throws TeknikException {
 		List<Cookie> cookies;
 		boolean userAuthenticated = false;
-		boolean isConnOpened = false;
-		HttpsURLConnection conn = null;
-		InputStream is = null;
-		boolean isIsOpened = false;
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(LOGIN_URL);
@@ -108,17 +102,6 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			Log.e("storefront", e.getMessage(), e);
 			throw new TeknikException(activity);
-		} finally {
-			if (isConnOpened)
-				try {
-					conn.disconnect();
-				} catch (Exception e) {
-				}
-			if (isIsOpened)
-				try {
-					is.close();
-				} catch (Exception e) {
-				}
 		}
 		return userAuthenticated;
 	}

@@ -64,11 +64,7 @@ public final class Login extends AsyncTask<Void, Void, Void> {
 		progress.dismiss();
 		// An error takes precedence; userAuthenticated is still false then.
 		if (exception != null) {
-			try {
-				throw exception;
-			} catch (Exception e) {
-				AlertUtil.raiseError(activity, e.getMessage()).show();
-			}
+			AlertUtil.raiseError(activity, exception.getMessage()).show();
 		} else if(userAuthenticated){
 			// Activity'e git.
 			Intent intent = new Intent(activity, ActWeb.class);

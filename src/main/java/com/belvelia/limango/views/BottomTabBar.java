@@ -72,7 +72,6 @@ public class BottomTabBar extends ImageView {
             bright--;
         }
 
-        new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         for (int i = 0; i < tabMembers.size(); i++) {
             TabBar.TabMember tabMember = tabMembers.get(i);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), tabMember.getIconResourceId());
