@@ -143,7 +143,7 @@ public class TabBar extends ImageView {
                     // keeps the opaque gradient colour, so soft edges turn hard. Every draw
                     // decodes and masks each icon pixel by pixel.
                     if ((bitmap.getPixel(x, y) & 0xff000000) == 0) {
-                        bitmapTinted.setPixel(x, y, 0x00000000);
+                        bitmapTinted.setPixel(x, y, Color.TRANSPARENT);
                     }
                 }
             }
